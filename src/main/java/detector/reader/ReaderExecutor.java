@@ -1,0 +1,76 @@
+package detector.reader;
+
+import detector.Configuration;
+import detector.EntryStorage;
+import detector.LogFormat;
+import detector.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Class, that starts reading procedure and waits for it to finish.
+ *
+ */
+public class ReaderExecutor {
+
+    private static class ReaderThread extends Thread {
+
+        private LogReader reader;
+
+        ReaderThread(LogReader reader) {
+            this.reader = reader;
+        }
+
+        @Override
+        public void run() {
+            reader.read();
+        }
+
+    }
+
+    private Configuration configuration;
+    private EntryStorage entryStorage;
+
+    public ReaderExecutor(Configuration configuration, EntryStorage entryStorage) {
+        this.configuration = configuration;
+        this.entryStorage = entryStorage;
+    }
+
+    /**
+     * Starts reading procedure. All log files are processed in separate threads.
+     */
+    public void execute() {
+        Map<LogFormat, List<String>> formatsToFiles = configuration.getFilesMap();
+        List<Thread> threads = new ArrayList<Thread>();
+        for (Map.Entry<LogFormat, List<String>> formatListEntry : formatsToFiles.entrySet()) {
+            LogFormat logFormat = formatListEntry.getKey();
+            List<String> files = formatListEntry.getValue();
+
+            Logger.info("Reading log file(s) " + files + " of format \"" + logFormat.getName() + "\"");
+
+            // One parser, including its start/stop reading state, is shared by the threads of
+            // every file of this format.
+            LogParser parser = new LogParser(logFormat);
+            for (String file : files) {
+                LogReader reader = new LogReader(file, parser, entryStorage);
+                // One thread per file, all started at once with no limit. They all add to the same
+                // entryStorage.
+                Thread thread = new ReaderThread(reader);
+                thread.start();
+                threads.add(thread);
+            }
+        }
+        // Waits for every reader before returning. On interrupt the error is logged and waiting
+        // moves on to the next thread, so that reader may still be running.
+        for (Thread thread : threads) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Logger.error(e);
+            }
+        }
+    }
+
+}
