@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -25,9 +25,7 @@ public class ConfigurationTest {
 
     private Configuration read(String settings) throws IOException {
         File file = folder.newFile();
-        FileWriter writer = new FileWriter(file);
-        writer.write(settings);
-        writer.close();
+        Files.write(file.toPath(), settings.getBytes("UTF-8"));
         return new Configuration(file.getPath());
     }
 
