@@ -50,11 +50,9 @@ public class ReaderExecutor {
 
             Logger.info("Reading log file(s) " + files + " of format \"" + logFormat.getName() + "\"");
 
-            // One parser, including its start/stop reading state, is shared by the threads of
-            // every file of this format.
-            LogParser parser = new LogParser(logFormat);
             for (String file : files) {
-                LogReader reader = new LogReader(file, parser, entryStorage);
+                // Each file gets its own parser, so that its start/stop lines govern that file alone.
+                LogReader reader = new LogReader(file, new LogParser(logFormat), entryStorage);
                 // One thread per file, all started at once with no limit. They all add to the same
                 // entryStorage.
                 Thread thread = new ReaderThread(reader);
