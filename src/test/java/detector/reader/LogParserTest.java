@@ -18,11 +18,10 @@ public class LogParserTest {
 
     private static LogParser parser(String[] settings, String... more) throws Exception {
         Properties properties = new Properties();
-        for (int i = 0; i < settings.length; i += 2) {
-            properties.setProperty("f." + settings[i], settings[i + 1]);
-        }
-        for (int i = 0; i < more.length; i += 2) {
-            properties.setProperty("f." + more[i], more[i + 1]);
+        for (String[] pairs : new String[][] {settings, more}) {
+            for (int i = 0; i < pairs.length; i += 2) {
+                properties.setProperty("f." + pairs[i], pairs[i + 1]);
+            }
         }
         return new LogParser(new LogFormat("f", properties));
     }
