@@ -60,13 +60,15 @@ public class ReaderExecutor {
                 threads.add(thread);
             }
         }
-        // Waits for every reader before returning. On interrupt the error is logged and waiting
-        // moves on to the next thread, so that reader may still be running.
+        // Waits for every reader before returning. On interrupt the flag is kept and execute fails,
+        // so that no caller works on a storage that readers are still filling.
         for (Thread thread : threads) {
             try {
                 thread.join();
             } catch (InterruptedException e) {
                 Logger.error(e);
+                Thread.currentThread().interrupt();
+                throw new IllegalStateException("Interrupted while waiting for the log readers", e);
             }
         }
     }

@@ -1,6 +1,8 @@
 package detector.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import detector.Configuration;
 import detector.Entry;
@@ -50,6 +52,21 @@ public class ReaderExecutorTest {
         assertEquals("[a, c]", entries.keySet().toString());
         assertEquals(LINES, entries.get("a").size());
         assertEquals(LINES, entries.get("c").size());
+    }
+
+    @Test
+    public void anInterruptWhileWaitingIsNotTakenForAFinishedRead() throws IOException {
+        File settings = write("outputFile=out\ngeoIpDatabase=db\nformats=f\nf.files=" + write(lines("a"))
+                + "\nf.delimiter=;\nf.partNumber=3\nf.datePart=1\nf.userPart=2\nf.hostPart=3\nf.dateFormat=yyyy\n");
+        Thread.currentThread().interrupt();
+        try {
+            new ReaderExecutor(new Configuration(settings.getPath()), new EntryStorage()).execute();
+            fail("execute returned as if every file had been read");
+        } catch (IllegalStateException e) {
+            assertTrue(Thread.interrupted());
+        } finally {
+            Thread.interrupted();
+        }
     }
 
 }
