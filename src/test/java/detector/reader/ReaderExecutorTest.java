@@ -39,13 +39,16 @@ public class ReaderExecutorTest {
         return lines.toString();
     }
 
+    private File settings(String files, String more) throws IOException {
+        return write("outputFile=out\ngeoIpDatabase=db\nformats=f\nf.files=" + files
+                + "\nf.delimiter=;\nf.partNumber=3\nf.datePart=1\nf.userPart=2\nf.hostPart=3\nf.dateFormat=yyyy\n" + more);
+    }
+
     @Test
     public void startAndStopLinesGovernOnlyTheirOwnFile() throws IOException {
         File first = write("BEGIN\n" + lines("a") + "END\n");
         File second = write(lines("b") + "BEGIN\n" + lines("c") + "END\n");
-        File settings = write("outputFile=out\ngeoIpDatabase=db\nformats=f\nf.files=" + first + "," + second
-                + "\nf.delimiter=;\nf.partNumber=3\nf.datePart=1\nf.userPart=2\nf.hostPart=3\nf.dateFormat=yyyy\n"
-                + "f.startFromLine=BEGIN\nf.stopAtLine=END\n");
+        File settings = settings(first + "," + second, "f.startFromLine=BEGIN\nf.stopAtLine=END\n");
         EntryStorage entryStorage = new EntryStorage();
         new ReaderExecutor(new Configuration(settings.getPath()), entryStorage).execute();
         Map<String, ? extends Collection<Entry>> entries = entryStorage.getEntriesByUser();
@@ -56,8 +59,7 @@ public class ReaderExecutorTest {
 
     @Test
     public void anInterruptWhileWaitingIsNotTakenForAFinishedRead() throws IOException {
-        File settings = write("outputFile=out\ngeoIpDatabase=db\nformats=f\nf.files=" + write(lines("a"))
-                + "\nf.delimiter=;\nf.partNumber=3\nf.datePart=1\nf.userPart=2\nf.hostPart=3\nf.dateFormat=yyyy\n");
+        File settings = settings(write(lines("a")).getPath(), "");
         Thread.currentThread().interrupt();
         try {
             new ReaderExecutor(new Configuration(settings.getPath()), new EntryStorage()).execute();
