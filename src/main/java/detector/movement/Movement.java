@@ -44,13 +44,13 @@ class Movement {
      * Both entries must already carry a location, because getDistance and toString read these
      * fields without checking for null.
      */
-    Movement(Entry ef, Entry et) {
-        this.hostFrom = ef.getHost();
-        this.hostTo = et.getHost();
-        this.dateFrom = ef.getDate();
-        this.dateTo = et.getDate();
-        this.locationFrom = ef.getLocation();
-        this.locationTo = et.getLocation();
+    Movement(Entry entryFrom, Entry entryTo) {
+        this.hostFrom = entryFrom.getHost();
+        this.hostTo = entryTo.getHost();
+        this.dateFrom = entryFrom.getDate();
+        this.dateTo = entryTo.getDate();
+        this.locationFrom = entryFrom.getLocation();
+        this.locationTo = entryTo.getLocation();
     }
 
     /**
